@@ -3,6 +3,7 @@ package com.valbetro.taponce;
 import com.valbetro.sketch.NoiseMakers;
 
 import java.awt.Color;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -49,6 +50,7 @@ public class SequenceBuilder {
 
 			Sequence sequence = null;
 			String marker = null;
+			Vector marks = new Vector();
 
 			try {
 				sequence = new Sequence(Sequence.PPQ, 4);
@@ -75,9 +77,9 @@ public class SequenceBuilder {
 				int[] a = getBeatLocation();
 				for (int n = 0; n < a.length; n++) {
 
-					// The key records every instrument name and tick in the order added, so
-					// identical patterns yield identical keys.
-					marker += nm.getName(inst) + a[n];
+					// The key records every instrument name and tick, sorted below, so identical
+					// patterns yield identical keys whatever order their beats were drawn in.
+					marks.add(nm.getName(inst) + a[n]);
 					newMessage(track, NOTEON, 9, inst, a[n]);
 					newMessage(track, NOTEOFF, 9, inst, a[n] + 1);
 
@@ -89,7 +91,7 @@ public class SequenceBuilder {
 					a = getBeatLocation();
 				for (int n = 0; n < a.length; n++) {
 
-					marker += nm.getName(inst) + (a[n] + 7);
+					marks.add(nm.getName(inst) + (a[n] + 7));
 					newMessage(track, NOTEON, 9, inst, a[n] + 7);
 					newMessage(track, NOTEOFF, 9, inst, a[n] + 8);
 
@@ -97,6 +99,8 @@ public class SequenceBuilder {
 
 			}
 			newMessage(track, PROGRAM, 9, 1, 15);
+			Collections.sort(marks);
+			marker += marks;
 
 			// regenerate this slot if the same pattern was already built
 			if (hash.containsKey(marker)) {

@@ -91,17 +91,17 @@ public class TapOnce extends JPanel implements MouseListener {
 			new KeyAdapter() {
 			public void keyReleased(KeyEvent e) {
 
-				// Key code 27 exits, 80 replays every recorded play in order, and 72 replays up to
-				// the first six recorded plays in reverse.
-				if (e.getKeyCode() == 27)
+				// Esc exits, P replays every recorded play in order, and H replays up to the first
+				// six recorded plays in reverse.
+				if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
 					System.exit(0);
-				else if (e.getKeyCode() == 80) {
+				else if (e.getKeyCode() == KeyEvent.VK_P) {
 
 					for (int i = 0; i < recorder.size(); i++)
 						playMove((Sequence) recorder.get(i));
 
 				}
-				else if (e.getKeyCode() == 72) {
+				else if (e.getKeyCode() == KeyEvent.VK_H) {
 					// With an empty recorder cnt1 becomes -1 and nothing plays.
 					int cnt1 = 5;
 					if (recorder.size() > 5)

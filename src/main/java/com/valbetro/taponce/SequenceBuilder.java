@@ -229,7 +229,7 @@ public class SequenceBuilder {
 			}
 
 			// Spins until playback ends, so each pattern plays fully before the next opens.
-			sequencer.setTempoInBPM((float) 120);
+			sequencer.setTempoInBPM(120);
 			sequencer.start();
 			while (sequencer.isRunning());
 			sequencer.stop();

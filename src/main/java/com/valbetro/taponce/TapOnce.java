@@ -130,7 +130,7 @@ public class TapOnce extends JPanel implements MouseListener {
 			ex.printStackTrace();
 		}
 
-		sequencer.setTempoInBPM((float) 90);
+		sequencer.setTempoInBPM(90);
 		sequencer.start();
 		while (sequencer.isRunning());
 		sequencer.stop();

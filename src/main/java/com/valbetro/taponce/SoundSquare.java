@@ -59,7 +59,7 @@ public class SoundSquare extends JComponent {
 	
 	public MarkedSequence getMarkedSequence() {
 		
-		return sequence == null ? null : sequence;	
+		return sequence;	
 	
 	}
 	

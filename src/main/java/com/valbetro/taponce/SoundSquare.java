@@ -85,8 +85,8 @@ public class SoundSquare extends JComponent {
 	private Color randomColor() {
 	
 		// Index is 0 to colors.length - 1.
-		int int1 = (new Long(Math.round(Math.random()*(colors.length-1)))).intValue();
-		return colors[int1];
+		int index = (int)Math.round(Math.random()*(colors.length-1));
+		return colors[index];
 
 	}
 	

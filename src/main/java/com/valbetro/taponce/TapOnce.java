@@ -146,10 +146,10 @@ public class TapOnce extends JPanel implements MouseListener {
 		// play the sound
 
 		SoundSquare squareCurrent = (SoundSquare) e.getSource();
-		MarkedSequence seqr = squareCurrent.getMarkedSequence();
-		playMove(seqr.SEQUENCE);
+		MarkedSequence mseq = squareCurrent.getMarkedSequence();
+		playMove(mseq.SEQUENCE);
 		// Every click is recorded, mismatches included, for later replay.
-		recorder.add(seqr.SEQUENCE);
+		recorder.add(mseq.SEQUENCE);
 
 		// single click
 		if (squareLast == null) {
@@ -196,13 +196,13 @@ public class TapOnce extends JPanel implements MouseListener {
 		GraphicsConfiguration gc = frame.getGraphicsConfiguration();
 		int width = gc.getBounds().width;
 		int height = gc.getBounds().height;
-		TapOnce tApanel = new TapOnce(width, height);
+		TapOnce tapPanel = new TapOnce(width, height);
 
 		Container pane = frame.getContentPane();
 		pane.setLayout(new BorderLayout());
 
 		JPanel panel1 = new JPanel(new BorderLayout());
-		panel1.add(tApanel, BorderLayout.CENTER);
+		panel1.add(tapPanel, BorderLayout.CENTER);
 
 		pane.add(panel1, BorderLayout.CENTER);
 

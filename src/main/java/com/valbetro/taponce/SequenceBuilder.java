@@ -74,26 +74,26 @@ public class SequenceBuilder {
 			for (int m = 0; m < patternDepth + 1; m++) {
 
 				int inst = nm.getInstrument(colors[colorCol], m);
-				int[] a = getBeatLocation();
-				for (int n = 0; n < a.length; n++) {
+				int[] beats = getBeatLocation();
+				for (int n = 0; n < beats.length; n++) {
 
 					// The key records every instrument name and tick, sorted below, so identical
 					// patterns yield identical keys whatever order their beats were drawn in.
-					marks.add(nm.getName(inst) + a[n]);
-					newMessage(track, NOTEON, 9, inst, a[n]);
-					newMessage(track, NOTEOFF, 9, inst, a[n] + 1);
+					marks.add(nm.getName(inst) + beats[n]);
+					newMessage(track, NOTEON, 9, inst, beats[n]);
+					newMessage(track, NOTEOFF, 9, inst, beats[n] + 1);
 
 				}
 
 				// The second half, ticks 7 to 14, reuses the first half's beats unless a new set
 				// is drawn, which happens half the time.
 				if (Math.random() > .50)
-					a = getBeatLocation();
-				for (int n = 0; n < a.length; n++) {
+					beats = getBeatLocation();
+				for (int n = 0; n < beats.length; n++) {
 
-					marks.add(nm.getName(inst) + (a[n] + 7));
-					newMessage(track, NOTEON, 9, inst, a[n] + 7);
-					newMessage(track, NOTEOFF, 9, inst, a[n] + 8);
+					marks.add(nm.getName(inst) + (beats[n] + 7));
+					newMessage(track, NOTEON, 9, inst, beats[n] + 7);
+					newMessage(track, NOTEOFF, 9, inst, beats[n] + 8);
 
 				}
 
@@ -160,12 +160,12 @@ public class SequenceBuilder {
 		// limits holds disjoint inclusive free ranges. Removing one, picking a point in it and
 		// re-adding its nonempty sides keeps beats distinct. Example: {0,7} with location 3 leaves
 		// {0,2} and {4,7}.
-		int xx = (int) Math.floor(Math.random() * limits.size());
-		if (xx == limits.size())
-			xx -= 1;
+		int rangeIndex = (int) Math.floor(Math.random() * limits.size());
+		if (rangeIndex == limits.size())
+			rangeIndex -= 1;
 
-		int[] xy = (int[]) limits.get(xx);
-		limits.remove(xx);
+		int[] xy = (int[]) limits.get(rangeIndex);
+		limits.remove(rangeIndex);
 
 		int x = xy[0];
 		int y = xy[1];

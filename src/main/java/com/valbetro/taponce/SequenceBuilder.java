@@ -20,9 +20,9 @@ import javax.sound.midi.Track;
  */
 public class SequenceBuilder {
 
-	final int NOTEON = 144;
-	final int NOTEOFF = 128;
-	final int PROGRAM = 192;
+	final int NOTEON = ShortMessage.NOTE_ON;
+	final int NOTEOFF = ShortMessage.NOTE_OFF;
+	final int PROGRAM = ShortMessage.PROGRAM_CHANGE;
 
 	MarkedSequence[] markedSequences;
 	Sequence[] sequences;
